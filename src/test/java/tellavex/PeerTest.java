@@ -32,7 +32,6 @@ public class PeerTest
 	@Test
 	public void everyBoundMethodHandsItsArgumentsOnUnchangedAndInOrder ()
 	{
-		List<String> expected = new ArrayList<> ();
 		for (no.nordicsemi.android.dfu.DfuProgressListener listener : Arrays.asList (new DfuProgressListener (), new DfuProgressListenerImplementor ())) {
 			calls.clear ();
 			listener.onDeviceConnecting ("a");
@@ -69,8 +68,12 @@ public class PeerTest
 	@Test
 	public void eachPeerActivatesItsOwnManagedTypeOnceAndSubclassesDoNot ()
 	{
-		IGCUserPeer[] peers = { new DfuService (), new DfuNotificationActivity (), new DfuProgressListener (), new DfuLogger (),
-			new DfuProgressListenerImplementor (), new DfuLogListenerImplementor () };
+		new DfuService ();
+		new DfuNotificationActivity ();
+		new DfuProgressListener ();
+		new DfuLogger ();
+		new DfuProgressListenerImplementor ();
+		new DfuLogListenerImplementor ();
 		new DfuLogger ("value");
 		assertEquals (Arrays.asList ("DfuService Activate [Laerdal.Dfu.Specific.DfuService, Laerdal.Dfu, , []]",
 			"DfuNotificationActivity Activate [Laerdal.Dfu.Specific.DfuNotificationActivity, Laerdal.Dfu, , []]",
