@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1–6: DfuService started as Android starts it, its broadcasts reaching the listener peers. */
+/** DfuService started as Android starts it, its broadcasts reaching the listener peers. */
 @RunWith (RobolectricTestRunner.class)
 public class DfuServiceTest
 {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7 and the forwarding that jobs 1–6 rest on, for all six peers. */
+/** Registration, activation, forwarding and references of all six peers. */
 @RunWith (RobolectricTestRunner.class)
 public class PeerTest
 {
