@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import mono.no.nordicsemi.android.dfu.DfuLogListenerImplementor;
@@ -102,8 +103,7 @@ public class DfuServiceTest
 		shadowOf (adapter).setEnabled (true);
 		startService (zip ("application.bin", "application.dat"));
 		BluetoothDevice device = adapter.getRemoteDevice (ADDRESS);
-		for (long end = System.currentTimeMillis () + 10000; shadowOf (device).getBluetoothGatts ().isEmpty (); Thread.sleep (10))
-			assertTrue ("connectGatt not reached", System.currentTimeMillis () < end);
+		await ("connectGatt not reached", () -> !shadowOf (device).getBluetoothGatts ().isEmpty ());
 		shadowOf (device).simulateGattConnectionChange (BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
 		awaitCall ("DfuLogger n_onLogEvent [" + ADDRESS + ", 5, [DFU] Connected to " + ADDRESS + "]");
 		awaitCall ("DfuProgressListener n_onDeviceDisconnecting [" + ADDRESS + "]");
@@ -136,11 +136,16 @@ public class DfuServiceTest
 		Robolectric.buildService (DfuService.class, shadowOf (app).getNextStartedService ()).create ().startCommand (0, 1);
 	}
 
-	/** Idles the main looper, where the broadcasts arrive, until the managed side got the call. */
 	void awaitCall (String call) throws InterruptedException
 	{
-		for (long end = System.currentTimeMillis () + 10000; calls.stream ().noneMatch (c -> c.startsWith (call)); Thread.sleep (10)) {
-			assertTrue ("no call " + call + " in " + calls, System.currentTimeMillis () < end);
+		await ("no call " + call, () -> calls.stream ().anyMatch (c -> c.startsWith (call)));
+	}
+
+	/** Idles the main looper, where the broadcasts arrive, until done or ten seconds are over. */
+	void await (String failure, BooleanSupplier done) throws InterruptedException
+	{
+		for (long end = System.currentTimeMillis () + 10000; !done.getAsBoolean (); Thread.sleep (10)) {
+			assertTrue (failure + " in " + calls, System.currentTimeMillis () < end);
 			shadowOf (Looper.getMainLooper ()).idle ();
 		}
 	}
